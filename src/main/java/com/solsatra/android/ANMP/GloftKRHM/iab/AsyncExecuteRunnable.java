@@ -1,0 +1,24 @@
+package com.solsatra.android.ANMP.GloftKRHM.iab;
+
+import android.os.Bundle;
+
+final class AsyncExecuteRunnable
+  implements Runnable
+{
+  final IABAsyncTask task;
+  final Bundle bundle;
+
+  AsyncExecuteRunnable(IABAsyncTask paramIABAsyncTask, Bundle paramBundle)
+  {
+    this.task = paramIABAsyncTask;
+    this.bundle = paramBundle;
+  }
+
+  @Override
+  public final void run()
+  {
+    // doInBackground runs on the thread executing this runnable, and its result goes to the task
+    // through access$100.
+    IABAsyncTask.access$100(this.task, this.task.doInBackground(this.bundle));
+  }
+}

@@ -1,0 +1,56 @@
+package com.solsatra.android.ANMP.GloftKRHM.iab;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+/**
+ * Billing request that sends a nonce with the call; the reply bundle carries the request id that
+ * run() returns.
+ */
+final class PurchaseInfoRequest extends BillingService.BillingRequest {
+  long nonce;
+  final BillingService service;
+
+  public PurchaseInfoRequest(BillingService paramBillingService) {
+    // Passes -1 to the base request constructor and keeps the service so responses can be routed
+    // to ResponseHandler.
+    super(paramBillingService, -1);
+    service = paramBillingService;
+  }
+
+  @Override
+  protected final void onRemoteException(RemoteException paramRemoteException) {
+    super.onRemoteException(paramRemoteException);
+    // run() stores the nonce before calling the service, so this.nonce holds the value sent with
+    // the failed request.
+    NonceStore.rn(this.nonce);
+  }
+
+  @Override
+  protected final void responseCodeReceived(Consts.ResponseCode paramResponseCode) {
+    ResponseHandler.responseCodeReceived(this.service, this, paramResponseCode);
+  }
+
+  @Override
+  protected final long run() throws RemoteException {
+    this.nonce = NonceStore.gn();
+    String localString = InAppBilling.getString(0, 22);
+    Bundle localBundle2 = makeRequestBundle(localString);
+    localBundle2.putLong(InAppBilling.getString(0, 18), this.nonce);
+    Bundle localBundle3 = BillingService.marketService.sendBillingRequest(localBundle2);
+    long l;
+    // A null reply gives INVALID_REQUEST_ID, and so does a reply without the id key, through the
+    // getLong default.
+    if (localBundle3 == null)
+    {
+      l = Consts.INVALID_REQUEST_ID;
+    }
+    else
+    {
+      logResponse(localBundle3);
+      l = localBundle3.getLong(InAppBilling.getString(0, 21), Consts.INVALID_REQUEST_ID);
+    }
+
+    return l;
+  }
+}
