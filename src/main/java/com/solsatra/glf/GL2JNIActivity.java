@@ -58,13 +58,13 @@ public class GL2JNIActivity extends Activity {
 	public static boolean specialKeyDevice = false;
 	private boolean accelerometerEnabled;
 	private Handler handler = new Handler();
-	public boolean gameStarted = false;
+	public static boolean gameStarted = false;
 	String libraryName = "gl2jni";	
 	public boolean paused = false;
 
 	private Process process = null;
 	// Set once the touchpad pointer mode has been configured on the first user interaction.
-	protected boolean touchpadConfigured = false;
+	protected static boolean touchpadConfigured = false;
 
 	/**
 	 * Needs instance set. Reports whether the Wi-Fi network is connected, not whether the radio is
@@ -217,6 +217,7 @@ public class GL2JNIActivity extends Activity {
 
 		// Call Native Init
 		GL2JNILib.init();
+		createView();
 
 		gameStarted = true;
 

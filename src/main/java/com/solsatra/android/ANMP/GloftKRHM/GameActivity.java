@@ -21,6 +21,7 @@ import com.solsatra.android.ANMP.GloftKRHM.GLiveHTML.GLLiveActivity;
 import com.solsatra.android.ANMP.GloftKRHM.PushNotification.C2DMAndroidUtils;
 import com.solsatra.android.ANMP.GloftKRHM.iab.InAppBilling;
 import com.solsatra.android.ANMP.GloftKRHM.installer.GameInstaller;
+import com.solsatra.glf.ExitGameRunnable;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 import com.solsatra.glf.GL2JNIView;
@@ -65,7 +66,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
         // The resource path comes from getGameCode(), so it is the stored SD folder or, when none
         // is read, the fixed fallback folder.
         instance = this;
-        setGameName("KRHM");
+        setLibraryName("KRHM");
         GL2JNILib.setResourcePath(this.getGameCode());
     }
 
@@ -390,7 +391,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
         if(this.isTaskRoot() || GL2JNIActivity.exitRequested) {
             if(!GameActivity.activeInstance.isFinishing()) {
                 if(GL2JNIActivity.gameStarted) {
-                    this.handler.post(new ExitTask(this));
+                    this.handler.post(new ExitGameRunnable(this));
                 }
                 this.finish();
             }

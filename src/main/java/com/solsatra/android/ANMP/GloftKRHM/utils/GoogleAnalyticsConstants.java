@@ -13,6 +13,7 @@ public final class GoogleAnalyticsConstants {
 		public static final String wifiOff = "Wifi Off";
 		public static final String beforeInstall = "Before Install";
 		public static final String afterInstall = "After Install";
+		public static final String TRANSACTION = "Transaction";
 		
 		public static final String placeholderLabelG = null;
 		public static final String placeholderLabelH = null;
