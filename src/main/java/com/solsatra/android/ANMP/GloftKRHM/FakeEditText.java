@@ -26,6 +26,9 @@ public class FakeEditText extends View {
         this.inputField = this;
         setFocusable(true);
         setFocusableInTouchMode(true);
+        // A view without size cannot take focus.
+        setMinimumWidth(1);
+        setMinimumHeight(1);
     }
 
     public static void ShowKeyboard(FakeEditText editText, Handler handler, View currentFocus, String title) {
