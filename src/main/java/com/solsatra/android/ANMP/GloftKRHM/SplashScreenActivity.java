@@ -103,7 +103,7 @@ public class SplashScreenActivity extends Activity
     return null;
   }
 
-  private void openYoutube(String paramString)
+  void openYoutube(String paramString)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
     List localList = getPackageManager().queryIntentActivities(localIntent, 65536);
@@ -122,7 +122,7 @@ public class SplashScreenActivity extends Activity
     }
   }
 
-  private void openMarket(String paramString)
+  void openMarket(String paramString)
   {
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
     List localList = getPackageManager().queryIntentActivities(localIntent, 65536);

@@ -164,8 +164,8 @@ public class GameActivityPartsTest {
     @Test
     public void pushRegistersAndTakesNotificationIntents() {
         ActivityController<GameActivity> game = GameHarness.startGame();
-        Intent register = shadowOf(game.get().getApplication()).getNextStartedService();
-        assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+        assertTrue(shadowOf(game.get().getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> "com.google.android.c2dm.intent.REGISTER".equals(i.getAction())));
         ShadowLog.clear();
         Intent notification = new Intent().putExtra("message", "hello");
         game.newIntent(notification);

@@ -1,0 +1,34 @@
+package com.solsatra.android.ANMP.GloftKRHM.iab;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A task whose doInBackground runs on its own thread; its result is posted to the UI thread
+ * (AsyncResultRunnable).
+ */
+abstract class IABAsyncTask
+{
+  volatile boolean cancelled = false;
+
+  protected abstract Integer doInBackground(Bundle paramBundle);
+
+  final void execute(Bundle paramBundle)
+  {
+    new Thread(new AsyncExecuteRunnable(this, paramBundle)).start();
+  }
+
+  static void access$100(IABAsyncTask paramIABAsyncTask, Integer paramInteger)
+  {
+    new Handler(Looper.getMainLooper()).post(new AsyncResultRunnable(paramIABAsyncTask, paramInteger));
+  }
+
+  static void onCancelled()
+  {
+  }
+
+  static void onPostExecute()
+  {
+  }
+}
