@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the outside ad server that serves the welcome (splash) page. It listens on
+ * 127.0.0.1 at a port chosen at run time, decodes the request's "data" parameter (URL-safe
+ * Base64, the reverse of Encrypter.crypt) and answers a small HTML page listing the decoded query.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,11 +16,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/**
- * Stand-in for the outside ad server that serves the welcome (splash) page. It listens on
- * 127.0.0.1 at a port chosen at run time, decodes the request's "data" parameter (URL-safe
- * Base64, the reverse of Encrypter.crypt) and answers a small HTML page listing the decoded query.
- */
 public final class AdServer {
 
     private final HttpServer server;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the game's purchase server (XPlayer's server). It listens on 127.0.0.1 at a port
+ * chosen at run time and judges the signed data of each posted form: 0 for data it has not seen
+ * before, 13 for data it has seen or that is empty.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,11 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for the game's purchase server (XPlayer's server). It listens on 127.0.0.1 at a port
- * chosen at run time and judges the signed data of each posted form: 0 for data it has not seen
- * before, 13 for data it has seen or that is empty.
- */
 public final class PurchaseServer {
 
     private final HttpServer server;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the store app's billing service. It keeps every request, answers each with code OK
+ * and a new request id (under the app's own key for it), and takes purchase requests without
+ * charging anyone: a purchase is reported to the app only when reportPurchase is called. After
+ * stop() it behaves like a store whose process died: each call throws DeadObjectException.
+ */
 package standin;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import com.solsatra.android.ANMP.GloftKRHM.iab.InAppBilling;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the store app's billing service. It keeps every request, answers each with code OK
- * and a new request id (under the app's own key for it), and takes purchase requests without
- * charging anyone: a purchase is reported to the app only when reportPurchase is called. After
- * stop() it behaves like a store whose process died: each call throws DeadObjectException.
- */
 public final class Store extends IMarketBillingService.Stub {
 
     public final List<Bundle> requests = new ArrayList<Bundle>();

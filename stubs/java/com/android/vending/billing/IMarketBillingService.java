@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the store app's billing interface (the interface its billing service hands out when
+ * bound). Stub is the service side; asInterface turns the bound IBinder back into the interface.
+ * The stand-in store runs in the app's process, so only the local form exists.
+ */
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -6,11 +11,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the store app's billing interface (the interface its billing service hands out when
- * bound). Stub is the service side; asInterface turns the bound IBinder back into the interface.
- * The stand-in store runs in the app's process, so only the local form exists.
- */
 public interface IMarketBillingService extends IInterface {
 
     Bundle sendBillingRequest(Bundle request) throws RemoteException;
