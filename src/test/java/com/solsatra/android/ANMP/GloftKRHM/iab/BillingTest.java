@@ -139,7 +139,7 @@ public class BillingTest {
         assertEquals(5, saved.getInt("gem", 0));
         assertEquals(5, saved.getInt(InAppBilling.LAST_STATE, 0));
 
-        while (InAppBilling.helper.observer.isProcessing) {
+        for (long end = System.currentTimeMillis() + 10000; InAppBilling.helper.observer.isProcessing && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         store.reportPurchase("gem", "order-1", "sig-1");
