@@ -6,7 +6,9 @@ import com.solsatra.glf.GL2JNIActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The README's start command: starts the game under Robolectric as Android would and prints what
@@ -17,7 +19,12 @@ public class GameLauncher {
 
     @Test
     public void start() {
-        GameActivity game = GameHarness.startGame().get();
+        GameHarness.resetStatics();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        System.out.println("== GameActivity started the installer; it answered " + GameHarness.runInstaller(controller));
+        controller.windowFocusChanged(true);
+        GameHarness.idle();
+        GameActivity game = controller.get();
         System.out.println("== what reached the engine:");
         for (String line : GameHarness.engineLines()) {
             System.out.println("   " + line);
