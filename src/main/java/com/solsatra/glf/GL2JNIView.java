@@ -32,6 +32,8 @@ public class GL2JNIView extends GLSurfaceView {
 
 	public void resumeView() {
 		onResume();
+		// The activity's onWindowFocusChanged, which may resume the game, runs before the view's.
+		sbIsFocused = hasWindowFocus();
 	}
 
 	public void pauseView() {

@@ -101,15 +101,18 @@ public class GameActivityPartsTest {
     @Test
     public void unlockAfterScreenOffResumesOnceOnFocus() {
         ActivityController<GameActivity> game = GameHarness.startGame();
-        ShadowLog.clear();
-        game.windowFocusChanged(true);
+        GameHarness.clearEngine();
         game.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         GameHarness.idle();
+        game.pause();
         game.windowFocusChanged(false);
+        game.resume();
+        ShadowLog.clear();
         game.windowFocusChanged(true);
         game.windowFocusChanged(false);
         game.windowFocusChanged(true);
         assertEquals(1, ShadowLog.getLogsForTag("GAME").stream().filter(l -> l.msg.equals("GameActivity::onResume")).count());
+        assertEquals(Arrays.asList("onPause()", "onResume()"), GameHarness.engineLines());
     }
 
     @Test
