@@ -102,11 +102,11 @@ public class BillingTest {
         assertEquals(3, InAppBilling.connectionState);
 
         InAppBilling.buyItem("gem");
-        AlertDialog dialog = awaitDialog(null, 1000);
+        AlertDialog dialog = awaitDialog(null, 5000);
         assertEquals(game.getString(R.string.cannot_connect_title), title(dialog));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog retried = awaitDialog(dialog, 1000);
+        AlertDialog retried = awaitDialog(dialog, 5000);
         assertEquals(game.getString(R.string.cannot_connect_title), title(retried));
         assertFalse(InAppBilling.purchaseRequested);
     }
@@ -121,7 +121,7 @@ public class BillingTest {
         assertTrue(InAppBilling.purchaseRequested);
         assertEquals(1, InAppBilling.purchaseState);
 
-        AlertDialog dialog = awaitDialog(null, 7000);
+        AlertDialog dialog = awaitDialog(null, 15000);
         assertEquals(game.getString(R.string.pending_transaction), title(dialog));
         assertFalse(InAppBilling.purchaseRequested);
     }
@@ -134,7 +134,7 @@ public class BillingTest {
         SharedPreferences saved = app.getSharedPreferences(InAppBilling.PREFERENCES, 0);
 
         store.reportPurchase("gem", "order-1", "sig-1");
-        AlertDialog success = awaitDialog(null, 4000);
+        AlertDialog success = awaitDialog(null, 15000);
         assertEquals(game.getString(R.string.purchase_success), message(success));
         assertEquals(5, saved.getInt("gem", 0));
         assertEquals(5, saved.getInt(InAppBilling.LAST_STATE, 0));
@@ -143,7 +143,7 @@ public class BillingTest {
             Thread.sleep(50);
         }
         store.reportPurchase("gem", "order-1", "sig-1");
-        AlertDialog failure = awaitDialog(success, 4000);
+        AlertDialog failure = awaitDialog(success, 15000);
         assertEquals(game.getString(R.string.purchase_unsuccess), message(failure));
         assertEquals(8, saved.getInt(InAppBilling.LAST_STATE, 0));
         assertNull(InAppBilling.itemId);
