@@ -9,12 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The README's start command: starts the game under Robolectric as Android would and prints what
- * it shows.
+ * it shows. A device answers process memory for the memory trim that onCreate starts; Robolectric
+ * does not, so the launcher runs under the same shadow as MemoryTrimTaskTest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MemoryTrimTaskTest.ProcessMemory.class)
 public class GameLauncher {
 
     @Test
