@@ -280,9 +280,9 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
     @Override
     public final String getOBBFilename(boolean isMain) {
         if(isMain) {
-            return SUtils.getPreferenceString("patchFileName", "", "ExpansionPrefs");
+            return SUtils.getPreferenceString("mainFileName", "", "ExpansionPrefs");
         }
-        return SUtils.getPreferenceString("mainFileName", "", "ExpansionPrefs");
+        return SUtils.getPreferenceString("patchFileName", "", "ExpansionPrefs");
     }
 
     @Override
@@ -452,7 +452,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
 
     @Override
     public final int getLanguageCode() {
-        return (int)SUtils.getFreeSpace(this.getGameCode());
+        return SplashScreenActivity.currentLanguage;
     }
 
     // Reads the SD folder stored by the installer, looked up by reflection.

@@ -160,8 +160,13 @@ public class GameActivityPartsTest {
         GL2JNIActivity.sBrowserLaunch("");
         assertNull(shadowOf(game).getNextStartedActivity());
 
-        game.getSharedPreferences("ExpansionPrefs", 0).edit().putString("patchFileName", "patch.1.obb").commit();
-        assertEquals("patch.1.obb", GL2JNIActivity.sGetOBBFilename(true));
+        game.getSharedPreferences("ExpansionPrefs", 0).edit().putString("mainFileName", "main.1.obb")
+                .putString("patchFileName", "patch.1.obb").commit();
+        assertEquals("main.1.obb", GL2JNIActivity.sGetOBBFilename(true));
+        assertEquals("patch.1.obb", GL2JNIActivity.sGetOBBFilename(false));
+
+        SplashScreenActivity.currentLanguage = 3;
+        assertEquals(3, game.getLanguageCode());
     }
 
     @Test

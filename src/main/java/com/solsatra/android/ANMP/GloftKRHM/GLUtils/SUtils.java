@@ -2,8 +2,6 @@ package com.solsatra.android.ANMP.GloftKRHM.GLUtils;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
  * The context the game's helpers use, and its stored preferences.
  */
@@ -26,9 +24,5 @@ public class SUtils {
     // GameActivity.getGameCode finds this form by reflection: keep it (String, String).
     public static String getPreferenceString(String key, String prefsName) {
         return getPreferenceString(key, "", prefsName);
-    }
-
-    public static long getFreeSpace(String path) {
-        return new File(path).getFreeSpace();
     }
 }
