@@ -32,6 +32,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.lang.reflect.Array;
 
 /**
  * Hosts the native GL view and forwards lifecycle and key events to GL2JNILib. Every static s*
@@ -719,7 +720,7 @@ public class GL2JNIActivity extends Activity {
 		try {
 			String path = getPackageName() + ".GLiveMain";
 			Class<?> s = Class.forName(path);
-			_number_trophy = s.getField("number_trophy" + ".length").getInt(null);
+			_number_trophy = Array.getLength(s.getField("number_trophy").get(null));
 		} catch (Exception e) {
 		}
 
@@ -745,15 +746,19 @@ public class GL2JNIActivity extends Activity {
 				if (androidTrophy.exists())
 				{
 					BufferedReader reader = new BufferedReader(new FileReader(trophyPath));
-
-					while (reader.ready())
+					try
 					{
-						String s = reader.readLine();
-						trophyValues[i] = Integer.parseInt(s) & 0xffffffff;
-						++i;
+						while (reader.ready())
+						{
+							String s = reader.readLine();
+							trophyValues[i] = Integer.parseInt(s) & 0xffffffff;
+							++i;
+						}
 					}
-				
-					reader.close();
+					finally
+					{
+						reader.close();
+					}
 				}
 				else
 				{

@@ -14,10 +14,13 @@ import com.solsatra.android.ANMP.GloftKRHM.FakeEditText;
 import com.solsatra.android.ANMP.GloftKRHM.GameActivity;
 import com.solsatra.android.ANMP.GloftKRHM.GameHarness;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,6 +81,17 @@ public class EngineBridgeTest {
 
 		GL2JNIActivity.sExitGame();
 		assertTrue(game.isFinishing());
+	}
+
+	// GameActivity keeps no trophies, so this is the engine activity's own record.
+	@Test
+	public void trophiesAreRecordedInTheDataFolder() throws Exception {
+		GL2JNIActivity engine = Robolectric.buildActivity(GL2JNIActivity.class).get();
+		File folder = engine.getFilesDir();
+		GL2JNILib.setResourcePath(folder.getPath());
+		engine.notifyTrophy(1);
+		engine.notifyTrophy(2);
+		assertEquals("127\n1\n1\n", new String(Files.readAllBytes(new File(folder, "androidTrophy.dat").toPath())));
 	}
 
 	@Test
