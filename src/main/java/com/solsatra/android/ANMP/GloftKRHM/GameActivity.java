@@ -413,6 +413,21 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
     }
 
     @Override
+    protected void onDestroy() {
+        // A game closed without exitGame, e.g. by Back, still leaves the controller and receiver.
+        if(this.controller != null) {
+            this.controller.exit();
+        }
+        try {
+            this.unregisterReceiver(this.systemEventReceiver);
+        }
+        catch(Exception ignored) {
+
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final byte[] getKeyboardText() {
         if(this.fakeEditText == null || this.fakeEditText.text == null) {
             return null;
@@ -488,7 +503,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
         catch(Throwable t) {
           t.printStackTrace();
         }
-        if (result == "") {
+        if ("".equals(result)) {
             return "/sdcard/solsatra/games/GloftKRHM";
         }
         return result;
@@ -559,7 +574,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
         sysEventFilter.addAction("android.intent.action.BATTERY_LOW");
         sysEventFilter.addAction("android.intent.action.BATTERY_CHANGED");
         // BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery state
-        // right away. exitGame unregisters this receiver.
+        // right away. exitGame or onDestroy unregisters this receiver.
         this.registerReceiver(this.systemEventReceiver, sysEventFilter);
     }
 

@@ -26,9 +26,8 @@ final class MemoryTrimTask implements Runnable {
         for (ActivityManager.RunningAppProcessInfo procInfo : am.getRunningAppProcesses()) {
             String str = "[" + procInfo.pid + "] " + procInfo.processName;
             for (Debug.MemoryInfo memInfo : am.getProcessMemoryInfo(new int[] { procInfo.pid })) {
-                // Private dirty and PSS are both in kB and are added together. For example, 30000
-                // + 50000 = 80000, which goes over a threshold of 60000.
-                int totalKbUsed = memInfo.getTotalPrivateDirty() + memInfo.getTotalPss();
+                // PSS, in kB, already holds the private dirty pages, so it alone is the process's use.
+                int totalKbUsed = memInfo.getTotalPss();
                 str += ": " + totalKbUsed + " kB";
                 if (totalKbUsed > thresholdKb) {
                     // The game's own process, any name starting with com.bda.pivot, and any name
