@@ -74,6 +74,7 @@ public final class GameHarness {
         GameInstaller.sbStarted = false;
         GameActivity.resumeOnFocus = false;
         GameActivity.powerAConnected = false;
+        SplashScreenActivity.currentLanguage = 0;
         ReflectionHelpers.setStaticField(GameActivity.class, "installerRequired", true);
         ReflectionHelpers.setStaticField(GameActivity.class, "billingInitialized", false);
         ReflectionHelpers.setStaticField(GameActivity.class, "pushInitialized", false);
