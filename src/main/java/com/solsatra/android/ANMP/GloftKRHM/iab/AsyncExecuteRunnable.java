@@ -18,7 +18,7 @@ final class AsyncExecuteRunnable
   public final void run()
   {
     // doInBackground runs on the thread executing this runnable, and its result goes to the task
-    // through access$100.
-    IABAsyncTask.access$100(this.task, this.task.doInBackground(this.bundle));
+    // through postResult.
+    IABAsyncTask.postResult(this.task, this.task.doInBackground(this.bundle));
   }
 }

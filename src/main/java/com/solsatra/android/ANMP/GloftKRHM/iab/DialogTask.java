@@ -36,13 +36,13 @@ final class DialogTask
       switch (this.dialogType)
       {
       case 1:
-        localDialog = GMPHelper.access$100(this.helper, R.string.cannot_connect_title, R.string.cannot_connect_message, localPurchaseReportListener, true);
+        localDialog = GMPHelper.createDialog(this.helper, R.string.cannot_connect_title, R.string.cannot_connect_message, localPurchaseReportListener, true);
         break;
       case 2:
-        localDialog = GMPHelper.access$100(this.helper, R.string.billing_not_supported_title, R.string.billing_not_supported_message, localPurchaseReportListener, true);
+        localDialog = GMPHelper.createDialog(this.helper, R.string.billing_not_supported_title, R.string.billing_not_supported_message, localPurchaseReportListener, true);
         break;
       case 3:
-        localDialog = GMPHelper.access$100(this.helper, R.string.pending_transaction, R.string.waitting_confirm, localPurchaseReportListener, false);
+        localDialog = GMPHelper.createDialog(this.helper, R.string.pending_transaction, R.string.waitting_confirm, localPurchaseReportListener, false);
         break;
       }
       if (localDialog != null)

@@ -55,17 +55,17 @@ public class GMPHelper
   }
 
   // With the retry flag, OK retries (RetryClickListener) and Cancel goes to the listener.
-  static AlertDialog access$100(GMPHelper paramGMPHelper, int paramInt1, int paramInt2, DialogInterface.OnClickListener paramOnClickListener, boolean paramBoolean)
+  static AlertDialog createDialog(GMPHelper helper, int titleId, int messageId, DialogInterface.OnClickListener listener, boolean withRetry)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramGMPHelper.activity).setTitle(paramInt1).setMessage(paramInt2);
-    if (paramBoolean)
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(helper.activity).setTitle(titleId).setMessage(messageId);
+    if (withRetry)
     {
-      localBuilder.setPositiveButton(android.R.string.ok, new RetryClickListener(paramGMPHelper));
-      localBuilder.setNegativeButton(android.R.string.cancel, paramOnClickListener);
+      localBuilder.setPositiveButton(android.R.string.ok, new RetryClickListener(helper));
+      localBuilder.setNegativeButton(android.R.string.cancel, listener);
     }
     else
     {
-      localBuilder.setPositiveButton(android.R.string.ok, paramOnClickListener);
+      localBuilder.setPositiveButton(android.R.string.ok, listener);
     }
     return localBuilder.create();
   }

@@ -19,9 +19,9 @@ abstract class IABAsyncTask
     new Thread(new AsyncExecuteRunnable(this, paramBundle)).start();
   }
 
-  static void access$100(IABAsyncTask paramIABAsyncTask, Integer paramInteger)
+  static void postResult(IABAsyncTask task, Integer result)
   {
-    new Handler(Looper.getMainLooper()).post(new AsyncResultRunnable(paramIABAsyncTask, paramInteger));
+    new Handler(Looper.getMainLooper()).post(new AsyncResultRunnable(task, result));
   }
 
   static void onCancelled()

@@ -11,15 +11,15 @@ final class NonceStore
   private static final SecureRandom random = new SecureRandom();
   static final HashSet<Long> nonces = new HashSet<Long>();
 
-  static synchronized long gn()
+  static synchronized long generateNonce()
   {
     long l = random.nextLong();
     nonces.add(Long.valueOf(l));
     return l;
   }
 
-  static synchronized void rn(long paramLong)
+  static synchronized void removeNonce(long nonce)
   {
-    nonces.remove(Long.valueOf(paramLong));
+    nonces.remove(Long.valueOf(nonce));
   }
 }

@@ -23,7 +23,7 @@ final class PurchaseInfoRequest extends BillingService.BillingRequest {
     super.onRemoteException(paramRemoteException);
     // run() stores the nonce before calling the service, so this.nonce holds the value sent with
     // the failed request.
-    NonceStore.rn(this.nonce);
+    NonceStore.removeNonce(this.nonce);
   }
 
   @Override
@@ -33,7 +33,7 @@ final class PurchaseInfoRequest extends BillingService.BillingRequest {
 
   @Override
   protected final long run() throws RemoteException {
-    this.nonce = NonceStore.gn();
+    this.nonce = NonceStore.generateNonce();
     String localString = InAppBilling.getString(0, 22);
     Bundle localBundle2 = makeRequestBundle(localString);
     localBundle2.putLong(InAppBilling.getString(0, 18), this.nonce);
