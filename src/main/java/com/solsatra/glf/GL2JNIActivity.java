@@ -79,7 +79,7 @@ public class GL2JNIActivity extends Activity {
 
 	public static void SetOrientation(int nOrientation) {
 		// Below API 9, or before startGame2 has run, the request is dropped without notice.
-		if (Build.VERSION.SDK_INT >= 9 && instance != null && instance.gameStarted) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && instance != null && gameStarted) {
 			instance.setRequestedOrientation(nOrientation);
 		}
 	}
@@ -107,16 +107,16 @@ public class GL2JNIActivity extends Activity {
 	}
 
 	private void saveInt(String key, int value) {
-		// Mode 0 is MODE_PRIVATE. sGetStoredInt and sPutStoredInt use the same "MySavedData" file,
-		// so all their keys share one namespace.
-		SharedPreferences settings = getSharedPreferences("MySavedData", 0);
+		// sGetStoredInt and sPutStoredInt use the same "MySavedData" file, so all their keys share
+		// one namespace.
+		SharedPreferences settings = getSharedPreferences("MySavedData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	private int loadInt(String key, int def) {
-		SharedPreferences savedData = getSharedPreferences("MySavedData", 0);
+		SharedPreferences savedData = getSharedPreferences("MySavedData", Context.MODE_PRIVATE);
 		return savedData.getInt(key, def);
 	}
 
@@ -209,7 +209,7 @@ public class GL2JNIActivity extends Activity {
 		}
 
 		System.loadLibrary(libraryName);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 
@@ -233,10 +233,10 @@ public class GL2JNIActivity extends Activity {
 
 			// True when the navigation controls are exposed (NAVIGATIONHIDDEN_NO). The
 			// isXperiaPlay() repeat is already known to be true inside this branch.
-			boolean isHidden = isXperiaPlay() && (newConfig.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO ? true:false);
-			Log.d("ZEUS","isSlide "+ (isHidden ? "true" : "false") );
+			boolean slideOpen = isXperiaPlay() && newConfig.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO;
+			Log.d("ZEUS","isSlide "+ (slideOpen ? "true" : "false") );
 
-			GL2JNILib.nativeIsSlideChanged(isHidden);
+			GL2JNILib.nativeIsSlideChanged(slideOpen);
 			
 			xperiaPlay = true;
 
@@ -338,7 +338,7 @@ public class GL2JNIActivity extends Activity {
 		{
 			Log.d("GLF", "ExitGame");
 
-			instance.gameStarted = false;
+			gameStarted = false;
 			instance.exitGame();
 		}
 	}
@@ -470,7 +470,7 @@ public class GL2JNIActivity extends Activity {
 			String handsetName = Build.MODEL.toLowerCase();
 			// Once set, specialKeyDevice stays true for the process. API 12 and 13 devices qualify
 			// on any key press.
-			if(handsetName.equals("adr6330vw") || handsetName.equals("adr6425lvw") || Build.VERSION.SDK_INT == 12 || Build.VERSION.SDK_INT == 13)
+			if(handsetName.equals("adr6330vw") || handsetName.equals("adr6425lvw") || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2)
 			{
 				specialKeyDevice = true;
 			}
@@ -619,22 +619,22 @@ public class GL2JNIActivity extends Activity {
 
 	public static boolean isWifiOn() {
         
-        boolean bnwNotifier_wifi = connectivityManager != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ?
+        boolean wifiConnected = connectivityManager != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ?
         		connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() : false;
         
         // True for enabled and connected Wi-Fi, or for any other connected network. wifiManager
         // must already be set.
-        return (wifiManager.isWifiEnabled() && bnwNotifier_wifi) ||
+        return (wifiManager.isWifiEnabled() && wifiConnected) ||
                         isOtherNetAlive();
     }
 	
 	public static int sGetStoredInt(String key, int def) {
-		SharedPreferences savedData = instance.getSharedPreferences("MySavedData", 0);
+		SharedPreferences savedData = instance.getSharedPreferences("MySavedData", Context.MODE_PRIVATE);
 		return savedData.getInt(key, def);
 	}
 
 	public static void sPutStoredInt(String keyname, int keyval) {
-		SharedPreferences settings = instance.getSharedPreferences("MySavedData", 0);
+		SharedPreferences settings = instance.getSharedPreferences("MySavedData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(keyname, keyval);
 		editor.commit();
@@ -666,19 +666,18 @@ public class GL2JNIActivity extends Activity {
 		instance.runOnUiThread(new ToastRunnable(str));
 	}
 
-	public static void sLaunchWelcomeScreen(int gameCode) {
-		instance.showWelcomeScreen((int)gameCode);
+	public static void sLaunchWelcomeScreen(int languageCode) {
+		instance.showWelcomeScreen(languageCode);
 	}
 	public static void sGLLiveWelcome() {
-		GL2JNIActivity _instance = GL2JNIActivity.instance;
 		try {
-			GLLiveActivity.popupWelcomeUser(_instance, layout);
+			GLLiveActivity.popupWelcomeUser(instance, layout);
 		} catch (Exception e) {
 
 		}
 	}
 	
-	public void showWelcomeScreen(int pos) {
+	public void showWelcomeScreen(int languageCode) {
 
 	}
 	
@@ -751,7 +750,7 @@ public class GL2JNIActivity extends Activity {
 						while (reader.ready())
 						{
 							String s = reader.readLine();
-							trophyValues[i] = Integer.parseInt(s) & 0xffffffff;
+							trophyValues[i] = Integer.parseInt(s);
 							++i;
 						}
 					}
@@ -843,7 +842,7 @@ public class GL2JNIActivity extends Activity {
 
 	static public void EnableOrientation(boolean bEnable) {
 		// Below API 9 the call does nothing. Passing false stops sensor-driven rotation.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (bEnable)
 				instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			else
