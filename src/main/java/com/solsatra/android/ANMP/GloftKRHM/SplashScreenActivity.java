@@ -1,8 +1,11 @@
 package com.solsatra.android.ANMP.GloftKRHM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -53,36 +56,26 @@ public class SplashScreenActivity extends Activity
     SUtils.setContext(this);
   }
 
-  private void loadSplashAd(int paramInt, String paramString) {
-    currentLanguage = paramInt;
+  private void loadSplashAd(int language, String from) {
+    currentLanguage = language;
 
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
-    String str4 = null;
+    String deviceId = Device.getDeviceId();
 
-    str1 = Device.getDeviceId();
+    String country = Locale.getDefault().getCountry();
 
-    Locale localLocale = Locale.getDefault();
-    str2 = localLocale.getCountry();
+    String deviceName = Build.MANUFACTURER + "_" + Build.MODEL;
 
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(Build.MANUFACTURER).append("_");
-    localStringBuilder.append(Build.MODEL);
-    str3 = localStringBuilder.toString();
+    String firmware = Build.VERSION.RELEASE;
 
-    str4 = Build.VERSION.RELEASE;
-
-    String[] arrayOfString = null;
-    currentUrl = splashAdUrl.replace("VERSION", "1.1.3").replace("LANG", languageCodes[currentLanguage]).replace("COUNTRY", str2).replace("FROM", paramString).replace("DEVICE", str3).replace("FIRMWARE", str4).replace("UDIDPHONE", str1);
+    currentUrl = splashAdUrl.replace("VERSION", "1.1.3").replace("LANG", languageCodes[currentLanguage]).replace("COUNTRY", country).replace("FROM", from).replace("DEVICE", deviceName).replace("FIRMWARE", firmware).replace("UDIDPHONE", deviceId);
 
     currentUrl += "&width=" + viewWidth;
     currentUrl += "&height=" + viewHeight;
 
     // The query string is sent encrypted in a single data parameter
     currentUrl = currentUrl.replaceAll(" ", "");
-    arrayOfString = currentUrl.split("[?]");
-    currentUrl = arrayOfString[0] + "?data=" + Encrypter.crypt(arrayOfString[1]) + "&enc=1";
+    String[] separated = currentUrl.split("[?]");
+    currentUrl = separated[0] + "?data=" + Encrypter.crypt(separated[1]) + "&enc=1";
 
     this.webView.loadUrl(currentUrl);
   }
@@ -91,193 +84,183 @@ public class SplashScreenActivity extends Activity
   {
     try
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)getApplicationContext().getSystemService("phone");
-      String str = localTelephonyManager.getDeviceId();
-      if (str.length() > 0) {
-        return str;
+      TelephonyManager telephonyManager = (TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+      String deviceId = telephonyManager.getDeviceId();
+      if (deviceId.length() > 0) {
+        return deviceId;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     return null;
   }
 
-  void openYoutube(String paramString)
+  void openYoutube(String url)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-    List localList = getPackageManager().queryIntentActivities(localIntent, 65536);
-    if (localList.size() == 0)
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://www.youtube.com/watch?v=").append(paramString.replace("vnd.youtube:", "")).toString()));
-    startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    List<ResolveInfo> handlers = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    if (handlers.size() == 0)
+      intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "")));
+    startActivity(intent);
   }
 
   private String getAndroidId()
   {
-    String str = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
-    if (str.length() <= 0) {
+    String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    if (androidId.length() <= 0) {
       return null;
     } else {
-      return str;
+      return androidId;
     }
   }
 
-  void openMarket(String paramString)
+  void openMarket(String url)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-    List localList = getPackageManager().queryIntentActivities(localIntent, 65536);
-    if (localList.size() == 0)
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://market.android.com/").append(paramString.replace("market://", "")).toString()));
-    startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    List<ResolveInfo> handlers = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    if (handlers.size() == 0)
+      intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/" + url.replace("market://", "")));
+    startActivity(intent);
   }
 
-  public static void cacheAndStart(int paramInt)
+  public static void cacheAndStart(int language)
   {
-    currentLanguage = paramInt;
+    currentLanguage = language;
 
-    String str1 = null;
-    String str2 = null;
-    String str3 = null;
-    String str4 = null;
+    String deviceId = Device.getDeviceId();
 
-    str1 = Device.getDeviceId();
+    String country = Locale.getDefault().getCountry();
 
-    Locale localLocale = Locale.getDefault();
-    str2 = localLocale.getCountry();
+    String deviceName = Build.MANUFACTURER + "_" + Build.MODEL;
 
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(Build.MANUFACTURER).append("_");
-    localStringBuilder.append(Build.MODEL);
-    str3 = localStringBuilder.toString();
-
-    str4 = Build.VERSION.RELEASE;
-    Display localDisplay = ((WindowManager)SUtils.getContext().getSystemService("window")).getDefaultDisplay();
-    screenHeight = localDisplay.getHeight();
-    screenWidth = localDisplay.getWidth();
+    String firmware = Build.VERSION.RELEASE;
+    Display defaultDisplay = ((WindowManager)SUtils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    screenHeight = defaultDisplay.getHeight();
+    screenWidth = defaultDisplay.getWidth();
     viewWidth = (int)(0.8D * screenWidth);
     viewHeight = (int)(0.835D * screenHeight);
 
-    String[] arrayOfString = null;
-    currentUrl = splashAdUrl.replace("VERSION", "1.1.3").replace("LANG", languageCodes[currentLanguage]).replace("COUNTRY", str2).replace("FROM", "KRHM").replace("DEVICE", str3).replace("FIRMWARE", str4).replace("UDIDPHONE", str1);
+    currentUrl = splashAdUrl.replace("VERSION", "1.1.3").replace("LANG", languageCodes[currentLanguage]).replace("COUNTRY", country).replace("FROM", "KRHM").replace("DEVICE", deviceName).replace("FIRMWARE", firmware).replace("UDIDPHONE", deviceId);
 
     currentUrl += "&width=" + viewWidth;
     currentUrl += "&height=" + viewHeight;
 
     currentUrl = currentUrl.replaceAll(" ", "");
-    arrayOfString = currentUrl.split("[?]");
-    currentUrl = arrayOfString[0] + "?data=" + Encrypter.crypt(arrayOfString[1]) + "&enc=1";
+    String[] separated = currentUrl.split("[?]");
+    currentUrl = separated[0] + "?data=" + Encrypter.crypt(separated[1]) + "&enc=1";
 
-    new Thread(new LanguageLaunchTask(paramInt)).start();
+    new Thread(new LanguageLaunchTask(language)).start();
   }
 
   private String readMacAddress()
   {
     try
     {
-      WifiManager localWifiManager = (WifiManager)getApplicationContext().getSystemService("wifi");
-      WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-      String str = localWifiInfo.getMacAddress();
-      if ((str != null) && (str.length() > 0))
-        return str.replaceAll(":", "");
+      WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+      WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+      String macAddress = connectionInfo.getMacAddress();
+      if ((macAddress != null) && (macAddress.length() > 0))
+        return macAddress.replaceAll(":", "");
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     return null;
   }
 
-  public static String getHttpResponse(String paramString)
+  public static String getHttpResponse(String url)
   {
-    String str1 = null;
-    BufferedReader localBufferedReader = null;
+    String response = null;
+    BufferedReader reader = null;
     try
     {
-      String[] arrayOfString = paramString.split("[?]");
-      String str2 = arrayOfString[0] + "?data=" + Encrypter.crypt(arrayOfString[1]) + "&enc=1";
+      String[] separated = url.split("[?]");
+      String encryptedUrl = separated[0] + "?data=" + Encrypter.crypt(separated[1]) + "&enc=1";
 
-      HttpClient localHttpClient = new DefaultHttpClient();
-      HttpGet localHttpGet = new HttpGet(str2);
-      HttpResponse localHttpResponse = localHttpClient.execute(localHttpGet);
-      localBufferedReader = new BufferedReader(new InputStreamReader(localHttpResponse.getEntity().getContent()));
-      StringBuffer localStringBuffer = new StringBuffer("");
-      String str3 = "";
+      HttpClient client = new DefaultHttpClient();
+      HttpGet request = new HttpGet(encryptedUrl);
+      HttpResponse httpResponse = client.execute(request);
+      reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+      StringBuffer body = new StringBuffer("");
+      String line = "";
       do
       {
-        str3 = localBufferedReader.readLine();
-        if (str3 == null) {
+        line = reader.readLine();
+        if (line == null) {
           break;
         }
-        localStringBuffer.append(str3);
+        body.append(line);
       }
       while (true);
-      localBufferedReader.close();
-      str1 = localStringBuffer.toString();
+      reader.close();
+      response = body.toString();
 
-      if (localBufferedReader != null)
+      if (reader != null)
         try
         {
-          localBufferedReader.close();
-          localBufferedReader = null;
+          reader.close();
+          reader = null;
         }
-        catch (Exception localException1)
+        catch (Exception ignored)
         {
         }
 
-      return str1;
+      return response;
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      if (localBufferedReader != null)
+      if (reader != null)
         try
         {
-          localBufferedReader.close();
-          localBufferedReader = null;
+          reader.close();
+          reader = null;
         }
-        catch (Exception localException3)
+        catch (Exception ignored)
         {
         }
     }
     finally
     {
-      if (localBufferedReader != null)
+      if (reader != null)
         try
         {
-          localBufferedReader.close();
-          localBufferedReader = null;
+          reader.close();
+          reader = null;
         }
-        catch (Exception localException4)
+        catch (Exception ignored)
         {
         }
     }
 
-    return str1;
+    return response;
   }
 
   private static String getSerial()
   {
-    String str = null;
-        if (Build.VERSION.SDK_INT >= 9)
-            str = Build.SERIAL;
-        else
-            str = null;
+    String serial = null;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
+      serial = Build.SERIAL;
+    else
+      serial = null;
 
-        if ("unknown".equals(str))
-            str = null;
+    if ("unknown".equals(serial))
+      serial = null;
 
-        return str;
+    return serial;
   }
 
   private static String getSerialNo()
   {
     try
     {
-      Class localClass = Class.forName("android.os.SystemProperties");
-      Method localMethod = localClass.getMethod("get", new Class[] { String.class });
-      String str = (String)localMethod.invoke(localClass, new Object[] { "ro.serialno" });
-      if ((str.length() > 0) && !"unknown".equals(str))
-        return str;
+      Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+      Method get = systemProperties.getMethod("get", new Class[] { String.class });
+      String serialNo = (String)get.invoke(systemProperties, new Object[] { "ro.serialno" });
+      if ((serialNo.length() > 0) && !"unknown".equals(serialNo))
+        return serialNo;
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     return null;
@@ -291,20 +274,19 @@ public class SplashScreenActivity extends Activity
 
       finish();
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
   }
-  public final void launchPackage(String paramString) {
+  public final void launchPackage(String packageName) {
     try {
       // Find the package's main activity
-      Intent mainIntent = new Intent(Intent.ACTION_MAIN);
       PackageManager pm = getPackageManager();
-      mainIntent = pm.getLaunchIntentForPackage(paramString);
+      Intent mainIntent = pm.getLaunchIntentForPackage(packageName);
       mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
       startActivity(mainIntent);
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
   }
@@ -319,14 +301,14 @@ public class SplashScreenActivity extends Activity
       dismissSplash();
     }
     else {
-      Intent localIntent = getIntent();
-      int lang = localIntent.getExtras().getInt("language", currentLanguage);
+      Intent intent = getIntent();
+      int lang = intent.getExtras().getInt("language", currentLanguage);
       if ((lang < 0) || (lang >= languageCodes.length)) {
         lang = 0;
       }
-      boolean wasCached = localIntent.getExtras().getBoolean("wasCached", false);
-      String filePath = localIntent.getExtras().getString("filePath");
-      this.display = ((WindowManager)getSystemService("window"))
+      boolean wasCached = intent.getExtras().getBoolean("wasCached", false);
+      String filePath = intent.getExtras().getString("filePath");
+      this.display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE))
               .getDefaultDisplay();
       screenHeight = this.display.getHeight();
       screenWidth = this.display.getWidth();
@@ -336,7 +318,7 @@ public class SplashScreenActivity extends Activity
 
       this.webView.setHorizontalScrollBarEnabled(false);
       this.webView.setVerticalScrollBarEnabled(false);
-      this.webView.setBackgroundColor(0);
+      this.webView.setBackgroundColor(Color.TRANSPARENT);
       this.webView.setInitialScale(100);
 
       WebSettings webSettings = this.webView.getSettings();
@@ -354,11 +336,11 @@ public class SplashScreenActivity extends Activity
 
       viewWidth = (int)(0.8D * screenWidth);
       viewHeight = (int)(0.835D * screenHeight);
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
               viewWidth, viewHeight);
-      localLayoutParams.addRule(13);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-      this.rootLayout.addView(this.webView, localLayoutParams);
+      this.rootLayout.addView(this.webView, layoutParams);
       setContentView(this.rootLayout);
 
       if ((wasCached) && (filePath != null)) {
@@ -369,13 +351,9 @@ public class SplashScreenActivity extends Activity
 
         String deviceId = Device.getDeviceId();
 
-        Locale localLocale = Locale.getDefault();
-        String country = localLocale.getCountry();
+        String country = Locale.getDefault().getCountry();
 
-        StringBuilder deviceNameBuilder = new StringBuilder();
-        deviceNameBuilder.append(Build.MANUFACTURER).append("_");
-        deviceNameBuilder.append(Build.MODEL);
-        String deviceName = deviceNameBuilder.toString();
+        String deviceName = Build.MANUFACTURER + "_" + Build.MODEL;
 
         String firmware = Build.VERSION.RELEASE;
 
