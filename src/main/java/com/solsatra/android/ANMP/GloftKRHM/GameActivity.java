@@ -481,7 +481,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
           Class<?> gamePrefs = Class.forName("com.solsatra.android.ANMP.GloftKRHM.installer.GameInstaller");
           try {
             Field prefix = gamePrefs.getField("mPreferencesName");
-            dbPrefix = prefix.get((Object) null).toString();
+            dbPrefix = prefix.get(null).toString();
           }
           catch(Exception e) {
             Log.e("GAME", "exception=" + e.toString());
@@ -489,7 +489,7 @@ public class GameActivity extends GL2JNIActivity implements ControllerListener {
           Class<?> utils = Class.forName("com.solsatra.android.ANMP.GloftKRHM.GLUtils.SUtils");
           try {
             Method method = utils.getMethod("getPreferenceString", new Class[] { String.class, String.class } );
-            result = (String) method.invoke((Object) null, "SDFolder", dbPrefix);
+            result = (String) method.invoke(null, "SDFolder", dbPrefix);
             Log.i("GAME", "getSDFolder method.invoke getPreferenceString result=" + result);
           }
           catch(Exception e) {

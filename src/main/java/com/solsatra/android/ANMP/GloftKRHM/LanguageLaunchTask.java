@@ -24,7 +24,7 @@ final class LanguageLaunchTask implements Runnable {
             String externalDest;
             // getExternalFilesDir exists only from API level 8. Older devices fall back to the
             // download cache directory instead.
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 externalDest = SUtils.getContext().getExternalFilesDir(null) + "/welcome";
             else
                 externalDest = Environment.getDownloadCacheDirectory() + "/welcome";

@@ -26,7 +26,7 @@ public class GMPHelper
     this.observer = new IABPurchaseObserver(this, localContext);
     // The store's purchase reports come from another app, so the receiver is exported.
     IntentFilter localIntentFilter = new IntentFilter(Consts.ACTION_PURCHASE_STATE_CHANGED);
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       localContext.registerReceiver(this.observer, localIntentFilter, Context.RECEIVER_EXPORTED);
     else
       localContext.registerReceiver(this.observer, localIntentFilter);

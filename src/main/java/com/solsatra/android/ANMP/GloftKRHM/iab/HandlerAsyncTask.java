@@ -21,6 +21,6 @@ final class HandlerAsyncTask extends IABAsyncTask
     Bundle localBundle = this.handler.handleRequest(paramBundle);
     if (this.listener != null)
       this.listener.onResponse(localBundle);
-    return new Integer(0);
+    return 0;
   }
 }
