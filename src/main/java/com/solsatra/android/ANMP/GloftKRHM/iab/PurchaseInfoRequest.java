@@ -34,23 +34,22 @@ final class PurchaseInfoRequest extends BillingService.BillingRequest {
   @Override
   protected final long run() throws RemoteException {
     this.nonce = NonceStore.generateNonce();
-    String localString = InAppBilling.getString(0, 22);
-    Bundle localBundle2 = makeRequestBundle(localString);
-    localBundle2.putLong(InAppBilling.getString(0, 18), this.nonce);
-    Bundle localBundle3 = BillingService.marketService.sendBillingRequest(localBundle2);
-    long l;
+    Bundle request = makeRequestBundle(InAppBilling.getString(0, 22));
+    request.putLong(InAppBilling.getString(0, 18), this.nonce);
+    Bundle response = BillingService.marketService.sendBillingRequest(request);
+    long requestId;
     // A null reply gives INVALID_REQUEST_ID, and so does a reply without the id key, through the
     // getLong default.
-    if (localBundle3 == null)
+    if (response == null)
     {
-      l = Consts.INVALID_REQUEST_ID;
+      requestId = Consts.INVALID_REQUEST_ID;
     }
     else
     {
-      logResponse(localBundle3);
-      l = localBundle3.getLong(InAppBilling.getString(0, 21), Consts.INVALID_REQUEST_ID);
+      logResponse(response);
+      requestId = response.getLong(InAppBilling.getString(0, 21), Consts.INVALID_REQUEST_ID);
     }
 
-    return l;
+    return requestId;
   }
 }
