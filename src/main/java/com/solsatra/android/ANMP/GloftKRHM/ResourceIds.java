@@ -1,8 +1,8 @@
 package com.solsatra.android.ANMP.GloftKRHM;
 
 /**
- * Each constant's name is its value written in hex, so a name and its value must always be changed
- * together.
+ * Each ID_ constant's name is its value written in hex, so a name and its value must always be
+ * changed together.
  */
 public final class ResourceIds
 {

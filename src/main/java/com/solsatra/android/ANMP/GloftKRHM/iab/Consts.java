@@ -2,7 +2,7 @@ package com.solsatra.android.ANMP.GloftKRHM.iab;
 
 /**
  * The store's billing names and codes (its published API) used by the code that joins the iab
- * files; the keys the first-commit files use come from InAppBilling.getString.
+ * files; the keys the other billing files use come from InAppBilling.getString.
  */
 public final class Consts
 {

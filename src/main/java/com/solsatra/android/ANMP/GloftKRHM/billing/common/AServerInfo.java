@@ -1,7 +1,7 @@
 package com.solsatra.android.ANMP.GloftKRHM.billing.common;
 
 /**
- * The billing server a BaseBillingHandler works with; nothing reads a member of it yet.
+ * The billing server a BaseBillingHandler works with.
  */
 public abstract class AServerInfo {
 }
